@@ -1,0 +1,12 @@
+package ads
+
+import addons.Addon
+
+object AddonRegistry {
+    /**
+     * Reading currentAddon before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var currentAddon: Addon
+    val addons: MutableList<Addon> = ArrayList()
+    val pendingAddons: MutableList<Addon> = ArrayList()
+}

@@ -1,0 +1,16 @@
+package lambdas
+
+import java.io.Serializable
+
+/**
+ * Reports the arity given at construction; every callback here passes 0 or 1.
+ */
+abstract class AbstractLambda<R>(private val arity: Int) : ArityFunction<R>, Serializable {
+    override fun getArity(): Int {
+        return arity
+    }
+
+    override fun toString(): String {
+        return e6.g_2.a.a(this)
+    }
+}

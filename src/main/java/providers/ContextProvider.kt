@@ -1,0 +1,7 @@
+package providers
+
+import android.content.Context
+
+interface ContextProvider {
+    fun getContext(): Context
+}

@@ -1,0 +1,7 @@
+package providers
+
+import androidx.navigation.NavController
+
+interface NavControllerProvider {
+    fun getNavController(): NavController
+}
