@@ -15,12 +15,12 @@ class CheckIsFavoriteCoroutine(
      * shared flag.
      */
     suspend operator fun invoke() {
-        val context = presenter.view.context
+        val context = presenter.view.getContext()
         if (AppDatabase.instance == null) {
             // The application context keeps the shared database from holding on to this screen.
             AppDatabase.instance = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "l07_db").build()
         }
         val database = AppDatabase.instance!!
-        result.element = database.dao.isFavorite(addon.url)
+        result.element = database.dao().isFavorite(addon.url)
     }
 }

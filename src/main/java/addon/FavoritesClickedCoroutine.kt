@@ -10,13 +10,13 @@ class FavoritesClickedCoroutine(
     private val presenter: AddonPresenter
 ) {
     suspend operator fun invoke() {
-        val context = presenter.view.context
+        val context = presenter.view.getContext()
         if (AppDatabase.instance == null) {
             AppDatabase.instance = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "l07_db").build()
         }
         val database = AppDatabase.instance!!
         // Looks up the registry's current addon by url and leaves the answer in the shared flag
         // for the caller.
-        result.element = database.dao.isFavorite(AddonRegistry.currentAddon.url)
+        result.element = database.dao().isFavorite(AddonRegistry.currentAddon.url)
     }
 }

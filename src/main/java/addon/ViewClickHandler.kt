@@ -46,7 +46,7 @@ class ViewClickHandler : View.OnClickListener {
                 }
                 val presenter = fragment.presenter
                 when (text) {
-                    presenter.view.context.getString(R.string.download) -> {
+                    presenter.view.getContext().getString(R.string.download) -> {
                         val onProgress = ProgressCallback(presenter)
                         val onFinish = RefreshAction(presenter)
                         val duration = LoadingImitator.durationRange.random()
@@ -69,18 +69,18 @@ class ViewClickHandler : View.OnClickListener {
                             )
                         }
                     }
-                    presenter.view.context.getString(R.string.open) -> {
+                    presenter.view.getContext().getString(R.string.open) -> {
                         val uri = Uri.parse(AddonRegistry.currentAddon.url)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         // startActivity throws ActivityNotFoundException when no app can handle
                         // the url.
-                        presenter.view.context.startActivity(intent)
+                        presenter.view.getContext().startActivity(intent)
                     }
                 }
             }
             else -> {
                 val fragment = target as FavoriteFragment
-                fragment.presenter.view.navController.navigate(R.id.action_favoriteFragment_to_mainFragment)
+                fragment.presenter.view.findNavController().navigate(R.id.action_favoriteFragment_to_mainFragment)
             }
         }
     }

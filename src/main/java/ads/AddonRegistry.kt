@@ -1,6 +1,6 @@
 package ads
 
-import addons.Addon
+import model.Addon
 
 object AddonRegistry {
     /**

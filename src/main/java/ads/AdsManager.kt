@@ -12,6 +12,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 import functional.UnaryFunction
 import java.util.Date
 import java.util.Objects
+import kotlin.jvm.internal.Ref
 import lambdas.AbstractLambda
 import master.girl.skins.rb.R
 import q3.kf
@@ -48,7 +49,7 @@ object AdsManager {
         lazy { StartAppAd(App.getInstance()) }
 
     fun addBannerAd(activity: Activity, container: FrameLayout) {
-        val layoutState = e6.e_2()
+        val layoutState = Ref.BooleanRef()
         val adView = m2.g_2(activity)
         container.addView(adView)
         container.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(layoutState, adView, container, activity))

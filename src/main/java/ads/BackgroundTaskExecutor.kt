@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object BackgroundTaskExecutor {
-    private var scope = Job()
+    var scope = Job()
     fun executeBackgroundTask(task: suspend () -> Unit, onFinish: () -> Unit) {
         // The launch dispatcher overrides Main, so task runs on IO and onFinish on Main.
         CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {

@@ -5,18 +5,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 object LoadingImitator {
-    private var progress: Int = 0
-    private val delayRange: LongRange = LongRange(2150, 5900)
-    private val stepRange: IntRange = IntRange(40, 60)
-    private val incrementRange: IntRange = IntRange(1, 99)
-    private var scope = Job()
+    var progress: Int = 0
+    val durationRange: LongRange = LongRange(2150, 5900)
+    val stepCountRange: IntRange = IntRange(40, 60)
+    val allowedStepCounts: IntRange = IntRange(1, 99)
+    var job = Job()
     suspend fun startLoadingImitation(
         delay: Long,
         increment: Int,
         onProgress: (Int) -> Unit,
         onFinish: () -> Unit,
     ) {
-        // progress is never reset, so after one full run later calls skip straight to onFinish.
+        // progress is reset only by the caller, so a run that starts at 100 or more goes straight to
+        // onFinish.
         if (progress < 100) {
             do {
                 kotlinx.coroutines.delay(delay)

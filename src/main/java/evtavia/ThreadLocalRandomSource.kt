@@ -17,6 +17,6 @@ internal class ThreadLocalRandomSource : PlatformRandom() {
     /**
      * Fetched per access, so keep it on the thread that read it.
      */
-    override val random: Random get() = ThreadLocalRandom.current()
+    override fun getRandom(): Random = ThreadLocalRandom.current()
 
 }

@@ -11,6 +11,6 @@ abstract class AbstractLambda<R>(private val arity: Int) : ArityFunction<R>, Ser
     }
 
     override fun toString(): String {
-        return e6.g_2.a.a(this)
+        return javaClass.genericInterfaces[0].toString().removePrefix("kotlin.jvm.functions.")
     }
 }

@@ -7,8 +7,10 @@ import com.squareup.picasso.Picasso
 import master.girl.skins.rb.R
 import model.Addon
 
-class AddonAdapter(private val items: List<Addon>, private val onItemClick: (Int) -> Unit) :
+class AddonAdapter(items: List<Addon>, private val onItemClick: (Int) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items: MutableList<Addon> = ArrayList(items)
 
     override fun getItemCount(): Int {
         return items.size
@@ -36,7 +38,7 @@ class AddonAdapter(private val items: List<Addon>, private val onItemClick: (Int
         if (imageUrl == null || imageUrl.isEmpty()) {
             Picasso.get().load(R.color.placeholder).into(binding.imageViewAddonItemMainPicture, null)
         } else {
-            Picasso.get().load(imageUrl).c(R.color.placeholder).into(binding.imageViewAddonItemMainPicture, null)
+            Picasso.get().load(imageUrl).placeholder(R.color.placeholder).into(binding.imageViewAddonItemMainPicture, null)
         }
     }
 

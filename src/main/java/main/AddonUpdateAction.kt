@@ -13,7 +13,7 @@ class AddonUpdateAction(private val addonRef: Ref.ObjectRef<Addon>, private val 
         addonRef.element?.let {
             // The database update runs in the background, and the view is notified without waiting
             // for it.
-            BackgroundTaskExecutor.executeBackgroundTask(UpdateIfExistsContinuation(presenter, it), UnitAction.instance)
+            BackgroundTaskExecutor.executeBackgroundTask(UpdateIfExistsContinuation(presenter, it), UnitAction)
             presenter.getView().onAddonLoaded(it)
         }
     }

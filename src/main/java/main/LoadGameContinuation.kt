@@ -19,15 +19,15 @@ class LoadGameContinuation(private val gameUrl: String, private val presenter: M
         try {
             val doc = HttpConnection.connect(gameUrl).get()!!
             val title = Selector.select("h2.game-name", doc).text()
-            val author = Selector.select("a.text-name", doc).c()?.P() ?: ""
+            val author = Selector.select("a.text-name", doc).first()?.text() ?: ""
             val description = Selector.select("pre.text", doc).text()
-            val headerList = Selector.select("ul.border-top.border-bottom.game-stats-container.follow-button-enabled", doc).c()
+            val headerList = Selector.select("ul.border-top.border-bottom.game-stats-container.follow-button-enabled", doc).first()
             var downloads: Int? = null
             if (headerList != null) {
                 // The count is the text of the second child of the second list item.
                 headerList.child(1)?.let { firstLi ->
                     firstLi.child(1)?.let { secondLi ->
-                        secondLi.P()?.let { text ->
+                        secondLi.text()?.let { text ->
                             downloads = text.replace(",", "").toInt()
                         }
                     }

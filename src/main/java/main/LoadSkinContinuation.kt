@@ -15,8 +15,8 @@ class LoadSkinContinuation(private val url: String, private val result: Ref.Obje
     override suspend fun invoke() {
         try {
             val doc = HttpConnection.connect(url).get()
-            val itemTitle = Selector.select("h2", doc).c()?.P() ?: ""
-            val author = Selector.select("a.text-name", doc).c()?.P() ?: ""
+            val itemTitle = Selector.select("h2", doc).first()?.text() ?: ""
+            val author = Selector.select("a.text-name", doc).first()?.text() ?: ""
             val description = Selector.select("p#item-details-description", doc).text()
             val downloadsString = Selector.select("span#result", doc).text()
             var downloads: Int
@@ -45,7 +45,7 @@ class LoadSkinContinuation(private val url: String, private val result: Ref.Obje
             }
             // Likes are drawn below 30% of downloads, so 12000 downloads give 0 to 3599 likes.
             val likes = Random.nextInt((downloads * 0.3).toInt())
-            val imageUrl = Selector.select("img", doc).c()?.c("src") ?: ""
+            val imageUrl = Selector.select("img", doc).first()?.attr("src") ?: ""
             result.element = Addon(itemTitle, description, author, imageUrl, url, downloads, likes)
             result.element?.let {
                 AddonRegistry.addons.add(it)

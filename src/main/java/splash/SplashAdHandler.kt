@@ -12,7 +12,7 @@ class SplashAdHandler(private val fragment: SplashFragment) : AbstractLambda<Uni
         // result.
         if (value) {
             fragment.navigated = true
-            fragment.observeSplashState()
+            SplashFragment.observeSplashState(fragment)
         } else {
             val action = SplashFlagAction(fragment)
             val callback = AdEventCallback(action)

@@ -10,6 +10,6 @@ class SplashFlagAction(private val fragment: SplashFragment) : AbstractLambda<Un
      */
     override fun apply(value: Boolean) {
         fragment.navigated = true
-        fragment.observeSplashState()
+        SplashFragment.observeSplashState(fragment)
     }
 }

@@ -9,7 +9,7 @@ class SplashInterstitialHandler(private val fragment: SplashFragment) : Abstract
     override fun apply(value: Boolean) {
         if (value) {
             fragment.navigated = true
-            fragment.observeSplashState()
+            SplashFragment.observeSplashState(fragment)
         } else {
             val callback = SplashAdHandler(fragment)
             AdsManager.loadInterstitialAd(callback)

@@ -8,6 +8,6 @@ import lambdas.AbstractLambda
  */
 class SplashNavigateAction(private val fragment: SplashFragment) : AbstractLambda<Unit>(arity = 0), () -> Unit {
     override fun invoke() {
-        fragment.navigateToMain()
+        SplashFragment.navigateToMain(fragment)
     }
 }

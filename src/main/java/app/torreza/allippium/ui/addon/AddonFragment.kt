@@ -13,6 +13,11 @@ import addon.AddonPresenter
 import addon.AddonView
 import addon.CheckIsFavoriteCoroutine
 import addon.FavoriteStateAction
+import addon.RemoveFromFavoritesCoroutine
+import addon.SaveToFavoritesCoroutine
+import addon.ShowFavoriteAction
+import addon.ShowNotFavoriteAction
+import addon.ViewClickHandler
 import com.squareup.picasso.Picasso
 import model.Addon
 import ads.AddonRegistry
@@ -47,7 +52,7 @@ class AddonFragment : Fragment(), AddonView{
     override fun onDestroyView() {
         // This runs on every view teardown, including back-stack navigation, not only when the
         // fragment is destroyed.
-        LoadingImitator.scope.cancel()
+        LoadingImitator.job.cancel()
         super.onDestroyView()
     }
 
@@ -58,14 +63,12 @@ class AddonFragment : Fragment(), AddonView{
         // One mutable holder is passed to both the background check and the follow-up action, so
         // the action can read the result the check wrote.
         val isFavorite = Ref.BooleanRef()
-        BackgroundTaskExecutor.instance.executeBackgroundTask(
-            CheckIsFavoriteCoroutine(isFavorite, presenter, addon, null),
+        BackgroundTaskExecutor.executeBackgroundTask(
+            CheckIsFavoriteCoroutine(isFavorite, presenter, addon)::invoke,
             FavoriteStateAction(isFavorite, presenter)
         )
         AdsManager.addBannerAd(requireActivity(), binding.banner)
-        binding.buttonAddonDownload.setOnClickListener{
-            presenter.addonClickHandler.handle()
-        }
+        binding.buttonAddonDownload.setOnClickListener(ViewClickHandler(this))
         binding.buttonBack.setOnClickListener{ presenter.view.getNavController().popBackStack() }
         binding.buttonAddToFavorite.setOnClickListener{
             when (presenter.state){
@@ -73,11 +76,11 @@ class AddonFragment : Fragment(), AddonView{
                 // work finishes.
                 AddonState.INACTIVE, AddonState.FAVORITE -> {
                     context.sendToast(R.string.addon_remove_favorite)
-                    BackgroundTaskExecutor.instance.executeBackgroundTask(DeleteAddonDbCoroutine(presenter, AddonRegistry.currentAddon), DeleteFavoriteState(presenter))
+                    BackgroundTaskExecutor.executeBackgroundTask(RemoveFromFavoritesCoroutine(presenter)::invoke, ShowNotFavoriteAction(presenter))
                 }
                 AddonState.ACTIVE -> {
                     context.sendToast(R.string.addon_add_to_favorite)
-                    BackgroundTaskExecutor.instance.executeBackgroundTask(InsertAddonDbCoroutine(presenter, AddonRegistry.currentAddon), AddToFavoriteState(presenter))
+                    BackgroundTaskExecutor.executeBackgroundTask(SaveToFavoritesCoroutine(presenter)::invoke, ShowFavoriteAction(presenter))
                 }
             }
         }
@@ -86,10 +89,12 @@ class AddonFragment : Fragment(), AddonView{
     override fun getNavController(): NavController = findNavController()
 
     override fun setFavoriteActive() {
+        presenter.state = AddonState.FAVORITE
         binding.buttonAddToFavorite.icon = ContextCompat.getDrawable(requireContext(), R.drawable.icon_favorite_active)
     }
 
     override fun setFavoriteInactive() {
+        presenter.state = AddonState.ACTIVE
         binding.buttonAddToFavorite.icon = ContextCompat.getDrawable(requireContext(), R.drawable.icon_favorite_inactive)
     }
 
@@ -97,7 +102,7 @@ class AddonFragment : Fragment(), AddonView{
      * This returns a non-null context and throws IllegalStateException when the fragment is
      * detached. The toast calls above rely on it.
      */
-    override fun getContext(): Context = requireContext()
+    override fun getContext(): Context = requireActivity()
 
     override fun setProgress(progress: Int) {
         binding.progressBarAddonInstall.progress = progress
@@ -126,8 +131,8 @@ class AddonFragment : Fragment(), AddonView{
 
         binding.textViewAddonAuthor.text = getString(R.string.by_author, addon.author)
 
-        binding.textViewLikes.text = addon.likes.formatCompact()
-        binding.textViewDislikes.text = addon.dislikes.formatCompact()
+        binding.textViewLikes.text = formatCompact(addon.likes)
+        binding.textViewDislikes.text = formatCompact(addon.dislikes)
 
         binding.textViewRatingAddon.text = rating.toString().run{
             // The value is truncated, not rounded. For example, 20 likes and 15 dislikes give

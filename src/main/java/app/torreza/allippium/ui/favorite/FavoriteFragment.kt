@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import addon.ViewClickHandler
-import favorites.AddonAdapter
 import favorites.AddonListView
 import favorites.FavoriteLoadCallback
 import favorites.FavoriteLoadJob
 import favorites.FavoritePresenter
 import com.google.android.material.button.MaterialButton
+import main.AddonAdapter
 import bindings.FragmentBinding
 import master.girl.skins.rb.R
 
@@ -32,7 +32,7 @@ import master.girl.skins.rb.R
 class FavoriteFragment : Fragment() , AddonListView {
 
     private lateinit var binding: FragmentBinding
-    private val presenter = FavoritePresenter(this)
+    val presenter = FavoritePresenter(this)
 
     companion object {
         private val defaultPosition = 0
@@ -107,7 +107,7 @@ class FavoriteFragment : Fragment() , AddonListView {
         val addonsFavorite = ArrayList<Addon>()
 
         val backgroundTaskExecutor = BackgroundTaskExecutor
-        val backgroundTask = FavoriteLoadJob(addonsFavorite, presenter, null)
+        val backgroundTask = FavoriteLoadJob(addonsFavorite, presenter)
         val postExecuteOnMainThread = FavoriteLoadCallback(addonsFavorite, presenter)
         backgroundTaskExecutor.executeBackgroundTask(backgroundTask, postExecuteOnMainThread)
 

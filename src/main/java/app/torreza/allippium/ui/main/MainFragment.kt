@@ -4,6 +4,7 @@ import model.Addon
 import ads.AddonRegistry
 import ads.AdsManager
 import ads.BackgroundTaskExecutor
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import addon.MainClickListener
 import com.google.android.material.button.MaterialButton
-import home.AddonAdapter
+import main.AddonAdapter
 import main.AddonSaveAction
 import main.AddonUpdateAction
 import main.LoadGameContinuation
@@ -39,13 +40,13 @@ class MainFragment : Fragment(), MainView {
 
     /**
      * Created once per fragment instance with an empty list. Later loads fill it in place. The
-     * clicked position indexes AddonRegistry.addons, so that list and the adapter items must stay
-     * in the same order.
+     * clicked position indexes the adapter's own items: the loads fill AddonRegistry.addons in
+     * another order.
      */
     private val adapter = AddonAdapter(ArrayList()) { position ->
         AdsManager.toggleInterstitial(requireActivity())
-        AddonRegistry.currentAddon = AddonRegistry.addons[position]
-        presenter.view.getNavController().navigate(R.id.action_mainFragment_to_addonFragment)
+        AddonRegistry.currentAddon = (binding.recyclerView.adapter as AddonAdapter).items[position]
+        presenter.getView().getNavController().navigate(R.id.action_mainFragment_to_addonFragment)
     }
 
     companion object {
@@ -118,14 +119,14 @@ class MainFragment : Fragment(), MainView {
         if(addons.isEmpty()){
             // The items_type resource decides which URL array and which load action are used. Any
             // other value starts nothing, and the progress bar stays visible.
-            when (presenter.view.provideContext().getString(R.string.items_type)) {
+            when (presenter.getView().getContext().getString(R.string.items_type)) {
                 "games" -> {
                     // One background task per URL. For games, the URL's index in the array is
                     // passed to the load action as well.
-                    presenter.view.provideContext().resources.getStringArray(R.array.games_urls).forEachIndexed { index, githubApiUrl ->
+                    presenter.getView().getContext().resources.getStringArray(R.array.games_urls).forEachIndexed { index, githubApiUrl ->
                         // Filled by the load action, read by the save action
                         val addonRef = Ref.ObjectRef<Addon>()
-                        val addonLoadAction = LoadGameContinuation(githubApiUrl, presenter, index, addonRef, null)
+                        val addonLoadAction = LoadGameContinuation(githubApiUrl, presenter, index, addonRef)
                         val addonSaveAction = AddonSaveAction(addonRef, presenter)
 
                         BackgroundTaskExecutor.executeBackgroundTask(addonLoadAction, addonSaveAction)
@@ -133,10 +134,10 @@ class MainFragment : Fragment(), MainView {
                 }
 
                 "skins" -> {
-                    presenter.view.provideContext().resources.getStringArray(R.array.skins_urls).forEach { githubApiUrl ->
+                    presenter.getView().getContext().resources.getStringArray(R.array.skins_urls).forEach { githubApiUrl ->
                         // Filled by the load action, read by the save action
                         val addonRef = Ref.ObjectRef<Addon>()
-                        val addonLoadAction = LoadSkinContinuation(githubApiUrl, addonRef, null)
+                        val addonLoadAction = LoadSkinContinuation(githubApiUrl, addonRef)
                         val addonSaveAction = AddonUpdateAction(addonRef, presenter)
 
                         BackgroundTaskExecutor.executeBackgroundTask(addonLoadAction, addonSaveAction)
@@ -144,7 +145,7 @@ class MainFragment : Fragment(), MainView {
                 }
             }
         } else {
-            presenter.view.showAddons(addons)
+            presenter.getView().showAddons(addons)
         }
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
@@ -158,7 +159,7 @@ class MainFragment : Fragment(), MainView {
         AdsManager.addBannerAd(requireActivity(), binding.banner)
     }
 
-    override fun provideContext() = requireContext()
+    override fun getContext(): Context = requireActivity()
     override fun getNavController() = NavHostFragment.findNavController(this)
 
     private fun showContent() {
