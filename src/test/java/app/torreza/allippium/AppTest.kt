@@ -16,6 +16,7 @@ import app.torreza.allippium.database.AppDatabase
 import app.torreza.allippium.ui.MainActivity
 import app.torreza.allippium.ui.addon.AddonFragment
 import app.torreza.allippium.ui.addon.AddonState
+import app.torreza.allippium.ui.main.MainFragment
 import app.torreza.allippium.ui.splash.SplashFragment
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,7 @@ import model.Addon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -137,25 +139,25 @@ class AppTest {
     fun theFavouriteButtonStoresAndRemovesAndTheScreenShowsTheStoredState() {
         val activity = Host.launch()
         Host.mainList(activity)
+        // On opening, then after a press: the state, its icon, and whether the row is stored
+        fun expect(screen: AddonFragment, state: AddonState, icon: Int, stored: Boolean) {
+            Host.waitFor { screen.presenter.state == state }
+            assertEquals(icon, icon(activity))
+            assertEquals(stored, isStored(skin.url))
+        }
         var screen = openAddon(activity, skin)
-        Host.waitFor { screen.presenter.state == AddonState.ACTIVE }
-        assertEquals(R.drawable.icon_favorite_inactive, icon(activity))
+        expect(screen, AddonState.ACTIVE, R.drawable.icon_favorite_inactive, false)
         activity.findViewById<View>(R.id.buttonAddToFavorite).performClick()
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
-        Host.waitFor { screen.presenter.state == AddonState.FAVORITE }
-        assertEquals(R.drawable.icon_favorite_active, icon(activity))
-        assertTrue(isStored(skin.url))
+        expect(screen, AddonState.FAVORITE, R.drawable.icon_favorite_active, true)
 
         activity.findViewById<View>(R.id.buttonBack).performClick()
         Host.waitForScreen(activity, R.id.mainFragment)
         screen = openAddon(activity, skin)
-        Host.waitFor { screen.presenter.state == AddonState.FAVORITE }
-        assertEquals(R.drawable.icon_favorite_active, icon(activity))
+        expect(screen, AddonState.FAVORITE, R.drawable.icon_favorite_active, true)
         activity.findViewById<View>(R.id.buttonAddToFavorite).performClick()
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast())
-        Host.waitFor { screen.presenter.state == AddonState.ACTIVE }
-        assertEquals(R.drawable.icon_favorite_inactive, icon(activity))
-        assertFalse(isStored(skin.url))
+        expect(screen, AddonState.ACTIVE, R.drawable.icon_favorite_inactive, false)
     }
 
     @Test
@@ -190,6 +192,7 @@ class AppTest {
     fun favouritesWithNoneShowsItsTextAndBackLeadsToMainWhichBackLeaves() {
         val activity = Host.launch()
         Host.mainList(activity)
+        val main = Host.screen<MainFragment>(activity)
         activity.findViewById<View>(R.id.buttonFavorite).performClick()
         Host.waitForScreen(activity, R.id.favoriteFragment)
         val text = activity.findViewById<TextView>(R.id.textViewNoFavorites)
@@ -197,10 +200,9 @@ class AppTest {
         assertNull(activity.findViewById<RecyclerView>(R.id.recyclerViewAddonsFavorite).adapter)
 
         activity.findViewById<View>(R.id.buttonBackFavorite).performClick()
-        // The same list, still there under the favourites screen
+        // The main screen that was under the favourites screen, not a new one
         Host.mainList(activity)
-        assertEquals(3, AddonRegistry.addons.size)
-        assertFalse(Host.nav(activity).popBackStack(R.id.favoriteFragment, true))
+        assertSame(main, Host.screen<MainFragment>(activity))
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)

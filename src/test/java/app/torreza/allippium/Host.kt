@@ -12,6 +12,7 @@ import app.torreza.allippium.ui.MainActivity
 import com.squareup.picasso.PicassoProvider
 import master.girl.skins.rb.R
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import site.SiteServer
 import java.time.Duration
@@ -35,6 +36,8 @@ object Host {
         AddonRegistry.pendingAddons.clear()
         AppDatabase.instance?.close()
         AppDatabase.instance = null
+        // and each test starts as a fresh install
+        RuntimeEnvironment.getApplication().deleteDatabase("l07_db")
     }
 
     /** Runs the main looper, with the clock, until the condition holds. */

@@ -100,7 +100,8 @@ class AddonFragment : Fragment(), AddonView{
 
     /**
      * This returns a non-null context and throws IllegalStateException when the fragment is
-     * detached. The toast calls above rely on it.
+     * detached. The toast calls above rely on it. It asks the activity: requireContext() calls
+     * getContext(), this override, again.
      */
     override fun getContext(): Context = requireActivity()
 

@@ -40,8 +40,8 @@ class MainFragment : Fragment(), MainView {
 
     /**
      * Created once per fragment instance with an empty list. Later loads fill it in place. The
-     * clicked position indexes the adapter's own items: the loads fill AddonRegistry.addons in
-     * another order.
+     * clicked position indexes the adapter's own items, since the parallel loads may fill
+     * AddonRegistry.addons in another order.
      */
     private val adapter = AddonAdapter(ArrayList()) { position ->
         AdsManager.toggleInterstitial(requireActivity())
@@ -159,6 +159,7 @@ class MainFragment : Fragment(), MainView {
         AdsManager.addBannerAd(requireActivity(), binding.banner)
     }
 
+    // Not requireContext(), which calls this override again
     override fun getContext(): Context = requireActivity()
     override fun getNavController() = NavHostFragment.findNavController(this)
 
