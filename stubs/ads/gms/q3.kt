@@ -17,7 +17,7 @@ class kf {
 }
 
 /** Hands the loader's result to the app-open load callback. */
-class lc(val callback: o2.a_2.a_3, val adUnitId: String)
+class lc(val callback: o2.a_2.a_3, adUnitId: String)
 
 /** The ad size of an app-open ad. */
 class lf {
@@ -30,7 +30,7 @@ class lf {
 class qf(val orientation: Int)
 
 /** Makes the loader for an ad unit. */
-class tf(clientFactory: Any, context: Context, size: lf, val adUnitId: String, adapter: ka, version: Int) {
+class tf(clientFactory: Any, context: Context, size: lf, adUnitId: String, adapter: ka, version: Int) {
     fun d(context: Context, remote: Boolean): Any? = s5_2()
 }
 
