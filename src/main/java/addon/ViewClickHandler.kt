@@ -55,7 +55,9 @@ class ViewClickHandler : View.OnClickListener {
                         // leaves the click with no further effect.
                         if (steps in LoadingImitator.allowedStepCounts) {
                             LoadingImitator.progress = 0
-                            // A fresh Job replaces the shared one for each run.
+                            // A fresh Job replaces the shared one for each run, and a run still
+                            // going is cancelled first.
+                            LoadingImitator.job.cancel()
                             LoadingImitator.job = Job()
                             // Integer division: 3000 ms over 7 steps gives 428 ms per step and 100
                             // / 7 = 14 per step, so 7 × 14 = 98.

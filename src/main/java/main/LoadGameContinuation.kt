@@ -38,8 +38,9 @@ class LoadGameContinuation(private val gameUrl: String, private val presenter: M
                 // The count falls between 361 and 1133.
                 downloads = Random.nextInt(361, 1134)
             }
-            // Likes are drawn below 30% of downloads, so 1000 downloads give 0 to 299 likes.
-            val likes = Random.nextInt((downloads!! * 0.3).toInt())
+            // Likes are drawn below 30% of downloads, so 1000 downloads give 0 to 299 likes, and
+            // fewer than 4 downloads give 0.
+            val likes = Random.nextInt((downloads!! * 0.3).toInt().coerceAtLeast(1))
             val imageUrl = presenter.getView().getContext().resources.getStringArray(R.array.games_images_urls)[imageIndex]
             result.element = Addon(title, description, author, imageUrl, gameUrl, downloads!!, likes)
             result.element?.let {

@@ -20,12 +20,12 @@ class LoadSkinContinuation(private val url: String, private val result: Ref.Obje
             val description = Selector.select("p#item-details-description", doc).text()
             val downloadsString = Selector.select("span#result", doc).text()
             var downloads: Int
-            // Counts such as "12K+" carry a magnitude letter before the plus sign
+            // Counts such as "12K+" carry a magnitude letter before the plus sign; "12+" has none
             if (downloadsString.last() == '+') {
                 val multiplierChar = downloadsString[downloadsString.length - 2]
                 // Strips the letter and the plus sign, so "12K+" gives 12 with multiplier 'K',
                 // which becomes 12000.
-                val numberString = downloadsString.substring(0, downloadsString.length - 2)
+                val numberString = downloadsString.substring(0, downloadsString.length - if (multiplierChar.isDigit()) 1 else 2)
                 downloads = numberString.toInt()
                 // An unrecognised letter leaves the bare number.
                 when (multiplierChar) {
@@ -43,8 +43,9 @@ class LoadSkinContinuation(private val url: String, private val result: Ref.Obje
             else {
                 downloads = downloadsString.toInt()
             }
-            // Likes are drawn below 30% of downloads, so 12000 downloads give 0 to 3599 likes.
-            val likes = Random.nextInt((downloads * 0.3).toInt())
+            // Likes are drawn below 30% of downloads, so 12000 downloads give 0 to 3599 likes, and
+            // fewer than 4 downloads give 0.
+            val likes = Random.nextInt((downloads * 0.3).toInt().coerceAtLeast(1))
             val imageUrl = Selector.select("img", doc).first()?.attr("src") ?: ""
             result.element = Addon(itemTitle, description, author, imageUrl, url, downloads, likes)
             result.element?.let {

@@ -190,7 +190,11 @@ class AppTest {
 
     @Test
     fun favouritesWithNoneShowsItsTextAndBackLeadsToMainWhichBackLeaves() {
-        val activity = Host.launch()
+        Host.prepare()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Host.mainList(controller.get())
+        // A rotation destroys the main screen; background work still runs afterwards
+        val activity = controller.recreate().get()
         Host.mainList(activity)
         val main = Host.screen<MainFragment>(activity)
         activity.findViewById<View>(R.id.buttonFavorite).performClick()

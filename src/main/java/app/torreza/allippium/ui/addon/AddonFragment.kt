@@ -123,8 +123,8 @@ class AddonFragment : Fragment(), AddonView{
 
     override fun showAddon(addon: Addon) {
         // This is the share of likes scaled to 0..5. For example, 30 likes and 10 dislikes give
-        // 0.75 * 5 = 3.75. With no votes at all this is 0f / 0, which yields NaN.
-        val rating = addon.likes.toFloat() / (addon.likes + addon.dislikes) * 5
+        // 0.75 * 5 = 3.75. With no votes at all the rating is 0.
+        val rating = if (addon.likes + addon.dislikes == 0) 0f else addon.likes.toFloat() / (addon.likes + addon.dislikes) * 5
 
         binding.textViewAddonTitle.text = addon.title
 

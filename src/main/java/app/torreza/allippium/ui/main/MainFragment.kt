@@ -27,6 +27,7 @@ import main.MainBackHandler
 import main.MainPresenter
 import main.MainView
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import bindings.FragmentBinding
 import master.girl.skins.rb.R
 
@@ -93,10 +94,12 @@ class MainFragment : Fragment(), MainView {
 
     /**
      * The scope belongs to the shared BackgroundTaskExecutor object, so cancelling it affects
-     * every task launched through it, not only this fragment's.
+     * every task launched through it, not only this fragment's. A fresh one takes its place, so the
+     * tasks of a recreated screen still run.
      */
     override fun onDestroy() {
         BackgroundTaskExecutor.scope.cancel()
+        BackgroundTaskExecutor.scope = Job()
         super.onDestroy()
     }
 
