@@ -20,7 +20,7 @@ abstract class RandomBase {
         val default = DefaultRandomImpl()
 
         internal val defaultImpl: RandomBase =
-            a6.b_2.a.b()
+            PlatformImplementations.INSTANCE.defaultPlatformRandom()
     }
 
     /**
@@ -46,7 +46,7 @@ abstract class RandomBase {
      */
     open fun nextIntRange(from: Int, until: Int): Int {
 
-        require(until > from) { m.a_2.a(from, until) }
+        require(until > from) { RandomRanges.boundsErrorMessage(from, until) }
         val range = until - from
 
         // The range overflowed: draw until a value falls inside it
@@ -62,7 +62,7 @@ abstract class RandomBase {
         // True only for a power-of-two range (or Int.MIN_VALUE), where a bit draw needs no
         // rejection.
         if (range and -range == range) {
-            val bitCount = m.a_2.b(range)
+            val bitCount = RandomRanges.fastLog2(range)
 
             val rnd: Int = nextBits(bitCount)
             return from + rnd
@@ -84,7 +84,7 @@ abstract class RandomBase {
      * Same contract as nextIntRange, for Long bounds.
      */
     open fun nextLongRange(from: Long, until: Long): Long {
-        require(until > from) { m.a_2.a(from, until) }
+        require(until > from) { RandomRanges.boundsErrorMessage(from, until) }
         val range = until - from
 
         // A positive range means until - from did not overflow.
@@ -97,11 +97,11 @@ abstract class RandomBase {
                 // A power of two below 2^32 sits in rangeLo; exactly 2^32 takes one full unsigned
                 // nextInt; larger ones add random high bits to 32 random low bits.
                 rnd = if (rangeLo != 0) {
-                    nextBits(m.a_2.b(rangeLo)).toLong() and 0xFFFFFFFFL
+                    nextBits(RandomRanges.fastLog2(rangeLo)).toLong() and 0xFFFFFFFFL
                 } else if (rangeHi == 1) {
                     nextInt().toLong() and 0xFFFFFFFFL
                 } else {
-                    val hi = (nextBits(m.a_2.b(rangeHi)).toLong() shl 32)
+                    val hi = (nextBits(RandomRanges.fastLog2(rangeHi)).toLong() shl 32)
                     val lo = (nextInt().toLong() and 0xFFFFFFFFL)
                     hi + lo
                 }
