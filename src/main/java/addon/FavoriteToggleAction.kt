@@ -12,11 +12,9 @@ class FavoriteToggleAction(
         // True means the addon is already a favourite, so the click removes it. The view updates
         // only after the database call finishes.
         if (state.element) {
-            val r = RemoveFromFavoritesCoroutine(presenter)
-            BackgroundTaskExecutor.executeBackgroundTask(r::invoke, ShowNotFavoriteAction(presenter))
+            BackgroundTaskExecutor.executeBackgroundTask(RemoveFromFavoritesCoroutine(presenter)::invoke, ShowNotFavoriteAction(presenter))
         } else {
-            val r = SaveToFavoritesCoroutine(presenter)
-            BackgroundTaskExecutor.executeBackgroundTask(r::invoke, ShowFavoriteAction(presenter))
+            BackgroundTaskExecutor.executeBackgroundTask(SaveToFavoritesCoroutine(presenter)::invoke, ShowFavoriteAction(presenter))
         }
     }
 }

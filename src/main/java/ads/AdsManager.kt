@@ -61,11 +61,9 @@ object AdsManager {
             onFinish.apply(true)
             return
         }
-        val application = App.getInstance()
-        val string = App.getInstance().getString(R.string.ads_inter)
         v2.a_2.a(
-            application,
-            string,
+            App.getInstance(),
+            App.getInstance().getString(R.string.ads_inter),
             adRequest,
             InterstitialLoadCallback(onFinish)
         )
@@ -114,11 +112,10 @@ object AdsManager {
         }
         val app = App.getInstance()
         val adUnitId = App.getInstance().getString(R.string.ads_app_open)
-        val request = adRequest
         val loadCallback = AppOpenLoadCallback(callback)
         com.google.android.gms.common.internal.h_2.f(adUnitId, "adUnitId cannot be null.")
-        com.google.android.gms.common.internal.h_2.f(request, "AdRequest cannot be null.")
-        val requestData = request.a
+        com.google.android.gms.common.internal.h_2.f(adRequest, "AdRequest cannot be null.")
+        val requestData = adRequest.a
         val adapter = ka()
         val parcelFactory = kf.a
         try {
@@ -248,8 +245,7 @@ object AdsManager {
         override fun a() {
             // A shown interstitial cannot be reused, so it is dropped and a new load starts.
             interstitialAd = null
-            val reloadAction = InterstitialReloadNoOp
-            loadInterstitialAd(reloadAction)
+            loadInterstitialAd(InterstitialReloadNoOp)
             isShowingAd = false
             action()
         }

@@ -19,17 +19,17 @@ fun formatCompact(number: Number): String {
         in 4..6 -> {
             // Thousands (K+)
             val mainPart = numberString.substring(0, numberString.length - 3)
-            "$mainPart" + "K+"
+            mainPart + "K+"
         }
         in 7..9 -> {
             // Millions (M+)
             val mainPart = numberString.substring(0, numberString.length - 6)
-            "$mainPart" + "M+"
+            mainPart + "M+"
         }
         else -> {
             // Billions (B+)
             val mainPart = numberString.substring(0, numberString.length - 9)
-            "$mainPart" + "B+"
+            mainPart + "B+"
         }
     }
 

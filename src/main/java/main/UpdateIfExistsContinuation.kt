@@ -11,21 +11,21 @@ class UpdateIfExistsContinuation(private val presenter: MainPresenter, private v
      */
     override suspend fun invoke() {
         val context = presenter.getView().getContext()
-        var db = AppDatabase.Companion.instance
+        var db = AppDatabase.instance
         // Builds the shared database on first use from the application context.
         if (db == null) {
-            AppDatabase.Companion.instance = Room.databaseBuilder(context.applicationContext,
+            AppDatabase.instance = Room.databaseBuilder(context.applicationContext,
                 AppDatabase::class.java, "l07_db").build()
-            db = AppDatabase.Companion.instance
+            db = AppDatabase.instance
         }
         if (db!!.dao().exists(addon.url)) {
             val context1 = presenter.getView().getContext()
             // The instance is re-read and built again if absent before updating.
-            db = AppDatabase.Companion.instance
+            db = AppDatabase.instance
             if (db == null) {
-                AppDatabase.Companion.instance = Room.databaseBuilder(context1.applicationContext,
+                AppDatabase.instance = Room.databaseBuilder(context1.applicationContext,
                     AppDatabase::class.java, "l07_db").build()
-                db = AppDatabase.Companion.instance
+                db = AppDatabase.instance
             }
             db!!.dao().update(addon)
         }

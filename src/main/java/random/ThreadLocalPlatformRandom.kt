@@ -9,5 +9,5 @@ internal class ThreadLocalPlatformRandom : PlatformRandom() {
     /**
      * Looks the Random up in implStorage on every call instead of caching it.
      */
-    override fun getRandom(): Random = implStorage.get() as Random
+    override fun getRandom(): Random = implStorage.get()
 }

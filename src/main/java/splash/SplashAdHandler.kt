@@ -14,9 +14,7 @@ class SplashAdHandler(private val fragment: SplashFragment) : AbstractLambda<Uni
             fragment.navigated = true
             SplashFragment.observeSplashState(fragment)
         } else {
-            val action = SplashFlagAction(fragment)
-            val callback = AdEventCallback(action)
-            AdsManager.startAppProvider.value.loadAd(callback)
+            AdsManager.startAppProvider.value.loadAd(AdEventCallback(SplashFlagAction(fragment)))
         }
     }
 }

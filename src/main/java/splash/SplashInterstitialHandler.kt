@@ -11,8 +11,7 @@ class SplashInterstitialHandler(private val fragment: SplashFragment) : Abstract
             fragment.navigated = true
             SplashFragment.observeSplashState(fragment)
         } else {
-            val callback = SplashAdHandler(fragment)
-            AdsManager.loadInterstitialAd(callback)
+            AdsManager.loadInterstitialAd(SplashAdHandler(fragment))
         }
     }
 }

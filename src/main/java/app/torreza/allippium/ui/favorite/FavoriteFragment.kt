@@ -106,10 +106,9 @@ class FavoriteFragment : Fragment() , AddonListView {
         // whatever the job put into it.
         val addonsFavorite = ArrayList<Addon>()
 
-        val backgroundTaskExecutor = BackgroundTaskExecutor
         val backgroundTask = FavoriteLoadJob(addonsFavorite, presenter)
         val postExecuteOnMainThread = FavoriteLoadCallback(addonsFavorite, presenter)
-        backgroundTaskExecutor.executeBackgroundTask(backgroundTask, postExecuteOnMainThread)
+        BackgroundTaskExecutor.executeBackgroundTask(backgroundTask, postExecuteOnMainThread)
 
         AdsManager.addBannerAd(requireActivity(), binding.banner)
     }

@@ -80,10 +80,9 @@ class SplashFragment : Fragment() {
 
         @JvmStatic
         fun observeSplashState(fragment: SplashFragment) {
-            val action = SplashNavigateAction(fragment)
             // requireActivity throws IllegalStateException if the fragment is not attached to an
             // activity.
-            AdsManager.showAppOpenAd(fragment.requireActivity(), action)
+            AdsManager.showAppOpenAd(fragment.requireActivity(), SplashNavigateAction(fragment))
         }
     }
 }
