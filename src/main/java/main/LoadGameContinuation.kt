@@ -25,9 +25,9 @@ class LoadGameContinuation(private val gameUrl: String, private val presenter: M
             var downloads: Int? = null
             if (headerList != null) {
                 // The count is the text of the second child of the second list item.
-                headerList.child(1)?.let { firstLi ->
-                    firstLi.child(1)?.let { secondLi ->
-                        secondLi.text()?.let { text ->
+                headerList.child(1)?.let { statsItem ->
+                    statsItem.child(1)?.let { countElement ->
+                        countElement.text()?.let { text ->
                             downloads = text.replace(",", "").toInt()
                         }
                     }

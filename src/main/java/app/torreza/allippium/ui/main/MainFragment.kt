@@ -93,13 +93,13 @@ class MainFragment : Fragment(), MainView {
     }
 
     /**
-     * The scope belongs to the shared BackgroundTaskExecutor object, so cancelling it affects
+     * The job belongs to the shared BackgroundTaskExecutor object, so cancelling it affects
      * every task launched through it, not only this fragment's. A fresh one takes its place, so the
      * tasks of a recreated screen still run.
      */
     override fun onDestroy() {
-        BackgroundTaskExecutor.scope.cancel()
-        BackgroundTaskExecutor.scope = Job()
+        BackgroundTaskExecutor.job.cancel()
+        BackgroundTaskExecutor.job = Job()
         super.onDestroy()
     }
 
@@ -126,10 +126,10 @@ class MainFragment : Fragment(), MainView {
                 "games" -> {
                     // One background task per URL. For games, the URL's index in the array is
                     // passed to the load action as well.
-                    presenter.getView().getContext().resources.getStringArray(R.array.games_urls).forEachIndexed { index, githubApiUrl ->
+                    presenter.getView().getContext().resources.getStringArray(R.array.games_urls).forEachIndexed { index, url ->
                         // Filled by the load action, read by the save action
                         val addonRef = Ref.ObjectRef<Addon>()
-                        val addonLoadAction = LoadGameContinuation(githubApiUrl, presenter, index, addonRef)
+                        val addonLoadAction = LoadGameContinuation(url, presenter, index, addonRef)
                         val addonSaveAction = AddonSaveAction(addonRef, presenter)
 
                         BackgroundTaskExecutor.executeBackgroundTask(addonLoadAction, addonSaveAction)
@@ -137,10 +137,10 @@ class MainFragment : Fragment(), MainView {
                 }
 
                 "skins" -> {
-                    presenter.getView().getContext().resources.getStringArray(R.array.skins_urls).forEach { githubApiUrl ->
+                    presenter.getView().getContext().resources.getStringArray(R.array.skins_urls).forEach { url ->
                         // Filled by the load action, read by the save action
                         val addonRef = Ref.ObjectRef<Addon>()
-                        val addonLoadAction = LoadSkinContinuation(githubApiUrl, addonRef)
+                        val addonLoadAction = LoadSkinContinuation(url, addonRef)
                         val addonSaveAction = AddonUpdateAction(addonRef, presenter)
 
                         BackgroundTaskExecutor.executeBackgroundTask(addonLoadAction, addonSaveAction)
